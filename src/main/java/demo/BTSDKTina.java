@@ -127,7 +127,7 @@ public class BTSDKTina {
         Iterator iterator = keys.iterator();
         while(iterator.hasNext()){
             String key  = iterator.next().toString();
-            String payInfo_value = payInfo.get(key).toString();
+            String payInfo_value = String.valueOf(payInfo.get(key));
             Log.d(TAG,"payInfo: " + "key : " + key +" | value : "+ payInfo_value);
         }
         MainActivity.activityThis.runOnUiThread(new Runnable() {
@@ -187,11 +187,8 @@ public class BTSDKTina {
     public static void EnterPlatform(){
         SYSDKPlatform.getInstance().doEnterPlatform();
     }
-    /**
-     * The SDK receives the opposite of isHidden.
-     */
     public static void SetHoverButtonHidden(boolean isHidden){
-        SYSDKPlatform.getInstance().setHoverButtonHidden(!isHidden);
+        SYSDKPlatform.getInstance().setHoverButtonHidden(isHidden);
     }
     public static void Share(String title, String text, String desc, String path){
         Map<String, Object> contents = new HashMap<String, Object>();

@@ -141,6 +141,14 @@ public class BTSDKTinaTest {
     }
 
     @Test
+    public void payWithoutExtendInfoStillReachesTheSdk() {
+        BTSDKTina.Login();
+        BTSDKTina.Pay(ORDER.replace("extendInfo:'x',", ""));
+        assertHas(last("SYSDK"), "doPay {", "extendInfo=null");
+        assertEquals("BTSDKTina.Pay 8", last("LayaJS"));
+    }
+
+    @Test
     public void payWhenNotLoggedInOnlyLogs() {
         BTSDKTina.AccountSwitch();
         ShadowLog.reset();
@@ -179,6 +187,14 @@ public class BTSDKTinaTest {
     public void enterPlatformOpensTheSdkCentre() {
         BTSDKTina.EnterPlatform();
         assertEquals("doEnterPlatform", last("SYSDK"));
+    }
+
+    @Test
+    public void hoverButtonIsHiddenOrShownAsAsked() {
+        BTSDKTina.SetHoverButtonHidden(true);
+        assertEquals("setHoverButtonHidden true", last("SYSDK"));
+        BTSDKTina.SetHoverButtonHidden(false);
+        assertEquals("setHoverButtonHidden false", last("SYSDK"));
     }
 
     @Test
