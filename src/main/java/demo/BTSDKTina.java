@@ -203,13 +203,13 @@ public class BTSDKTina {
 
         sysdkListener = new SYSDKListener() {
             @Override
-            public void onCallBack(int arg0, Map<String, String> resultInfo) {
+            public void onCallBack(int code, Map<String, String> resultInfo) {
                 String cb_function = "";
                 String cb_value = "";
-                Log.d(TAG1, "msg:" + arg0 + "\t result:" + (resultInfo == null ? null : resultInfo.keySet().toString()));
+                Log.d(TAG1, "msg:" + code + "\t result:" + (resultInfo == null ? null : resultInfo.keySet().toString()));
                 // Codes missing from the switch fall to default and return, so JS hears nothing
                 // for them.
-                switch (arg0) {
+                switch (code) {
                     // Code 2 runs Init again, which builds a new listener and registers it in
                     // place of this one.
                     case 2:
@@ -289,18 +289,18 @@ public class BTSDKTina {
         SYSDKShare.getInstance().setListener(new SYSDKListener() {
 
             @Override
-            public void onCallBack(int arg0, Map<String, String> arg1) {
-                switch (arg0) {
+            public void onCallBack(int code, Map<String, String> resultInfo) {
+                switch (code) {
                     // 分享成功回调
                     case 0:
                         // socialId must be numeric, or parseInt throws NumberFormatException
                         // inside the callback.
-                        int socialId = Integer.parseInt(arg1.get("socialId"));
-                        Log.d(TAG, "分享成功，socialId:" + socialId + "\t" + arg1.toString());
+                        int socialId = Integer.parseInt(resultInfo.get("socialId"));
+                        Log.d(TAG, "分享成功，socialId:" + socialId + "\t" + resultInfo.toString());
                         break;
                     // 分享失败回调
                     case 1:
-                        Log.e(TAG, arg1.toString());
+                        Log.e(TAG, resultInfo.toString());
                         break;
                     default:
                         break;
