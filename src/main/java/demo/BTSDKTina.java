@@ -19,7 +19,7 @@ import layaair.game.browser.ExportJavaFunction;
 
 public class BTSDKTina {
     public static String TAG = "SDKBT";
-    public static String TAG1 = "SDKBTInfo";
+    public static String TAG_INFO = "SDKBTInfo";
     public static  SYSDKListener sysdkListener;
 
     public static void Login(){
@@ -206,7 +206,7 @@ public class BTSDKTina {
             public void onCallBack(int code, Map<String, String> resultInfo) {
                 String cb_function = "";
                 String cb_value = "";
-                Log.d(TAG1, "msg:" + code + "\t result:" + (resultInfo == null ? null : resultInfo.keySet().toString()));
+                Log.d(TAG_INFO, "msg:" + code + "\t result:" + (resultInfo == null ? null : resultInfo.keySet().toString()));
                 // Codes missing from the switch fall to default and return, so JS hears nothing
                 // for them.
                 switch (code) {
