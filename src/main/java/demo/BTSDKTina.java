@@ -11,9 +11,7 @@ import com.sy.framework.platform.SYSDKPlatform;
 import com.sy.framework.share.SYSDKShare;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import layaair.game.browser.ExportJavaFunction;
 
@@ -123,12 +121,8 @@ public class BTSDKTina {
         payInfo.put("roleLevel", values.getString("roleLevel"));
         payInfo.put("roleVipLevel", values.getString("roleVipLevel"));
         payInfo.put("balance", values.getString("balance"));
-        Set keys = payInfo.keySet();
-        Iterator iterator = keys.iterator();
-        while(iterator.hasNext()){
-            String key  = iterator.next().toString();
-            String payInfo_value = String.valueOf(payInfo.get(key));
-            Log.d(TAG,"payInfo: " + "key : " + key +" | value : "+ payInfo_value);
+        for (String key : payInfo.keySet()) {
+            Log.d(TAG,"payInfo: key : " + key +" | value : "+ payInfo.get(key));
         }
         MainActivity.activityThis.runOnUiThread(new Runnable() {
             @Override
